@@ -1,0 +1,23 @@
+package com.norvovel.micro3d.v3;
+
+import java.io.IOException;
+
+/**
+ * Every method is final native with no Java body, so the runtime must bind each one or the call
+ * throws UnsatisfiedLinkError.
+ */
+public class ActionTable {
+    public final native int getNumAction();
+    
+    public final native int getNumActions();
+    
+    public final native int getNumFrame(int index);
+    
+    public final native int getNumFrames(int index);
+    
+    public final native void dispose();
+    
+    public ActionTable(byte[] table) {}
+    
+    public ActionTable(String prefix) throws IOException {}
+}

@@ -1,0 +1,14 @@
+package com.norvovel.micro3d.v3;
+
+/**
+ * These are static final natives on ints only, and no floating point appears in any signature.
+ */
+public class Util3D {
+    
+    public static final native int sqrt(int n);
+    
+    public static final native int sin(int angle);
+    
+    public static final native int cos(int angle);
+    
+}
