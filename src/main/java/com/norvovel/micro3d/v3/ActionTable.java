@@ -7,6 +7,8 @@ import java.io.IOException;
  * throws UnsatisfiedLinkError.
  */
 public class ActionTable {
+    static { System.loadLibrary("micro3d"); }
+    
     public final native int getNumAction();
     
     public final native int getNumActions();

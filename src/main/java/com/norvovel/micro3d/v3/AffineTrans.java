@@ -5,6 +5,8 @@ package com.norvovel.micro3d.v3;
  * without the native accessors.
  */
 public class AffineTrans {
+    static { System.loadLibrary("micro3d"); }
+    
     public int m00, m01, m02, m03;
     public int m10, m11, m12, m13;
     public int m20, m21, m22, m23;
@@ -65,21 +67,31 @@ public class AffineTrans {
     public final native void lookAt(Vector3D eye, Vector3D target, Vector3D up);
     
     /**
-     * None of these constructor bodies assigns a field in Java.
+     * Each constructor with arguments sets the fields through the matching set.
      */
     public AffineTrans() {};
     
     public AffineTrans(
             int m11, int m12, int m13, int m14,
             int m21, int m22, int m23, int m24,
-            int m31, int m32, int m33, int m34) {};
+            int m31, int m32, int m33, int m34) {
+        set(m11, m12, m13, m14, m21, m22, m23, m24, m31, m32, m33, m34);
+    }
     
-    public AffineTrans(AffineTrans m) {};
+    public AffineTrans(AffineTrans m) {
+        set(m);
+    }
     
-    public AffineTrans(int[][] m) {};
+    public AffineTrans(int[][] m) {
+        set(m);
+    }
     
-    public AffineTrans(int[] m, int i) {};
+    public AffineTrans(int[] m, int i) {
+        set(m, i);
+    }
     
-    public AffineTrans(int[] m) {};
+    public AffineTrans(int[] m) {
+        set(m);
+    }
     
 }

@@ -1,6 +1,7 @@
 package com.norvovel.micro3d.v3;
 
 public class Effect3D {
+    static { System.loadLibrary("micro3d"); }
     
     /**
      * These are compile-time constants, so callers inline 0 and 1 and must be recompiled if either

@@ -7,6 +7,7 @@ import java.io.IOException;
  * callers must handle it.
  */
 public class Figure {
+    static { System.loadLibrary("micro3d"); }
     
     public final native void dispose();
     

@@ -1,6 +1,7 @@
 package com.norvovel.micro3d.v3;
 
 public class FigureLayout {
+    static { System.loadLibrary("micro3d"); }
     
     public final native AffineTrans getAffineTrans();
     

@@ -4,6 +4,7 @@ package com.norvovel.micro3d.v3;
  * Each property is declared under a short name and a long name with matching signatures.
  */
 public class Light {
+    static { System.loadLibrary("micro3d"); }
     
     public final native int getDirIntensity();
     

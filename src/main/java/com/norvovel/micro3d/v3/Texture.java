@@ -3,6 +3,7 @@ package com.norvovel.micro3d.v3;
 import java.io.IOException;
 
 public class Texture {
+    static { System.loadLibrary("micro3d"); }
     
     public final native void dispose();
     

@@ -4,6 +4,8 @@ package com.norvovel.micro3d.v3;
  * x, y and z are public, so code can use them without the native getters and setters.
  */
 public class Vector3D {
+    static { System.loadLibrary("micro3d"); }
+    
     public int x;
     public int y;
     public int z;
@@ -39,11 +41,12 @@ public class Vector3D {
     
     public Vector3D() {};
     
-    /**
-     * The Java body is empty and does not assign x, y or z.
-     */
-    public Vector3D(int x, int y, int z) {};
+    public Vector3D(int x, int y, int z) {
+        set(x, y, z);
+    }
     
-    public Vector3D(Vector3D vector) {};
+    public Vector3D(Vector3D vector) {
+        set(vector);
+    }
     
 }
