@@ -9,6 +9,8 @@ import java.io.IOException;
 public class ActionTable {
     static { System.loadLibrary("micro3d"); }
     
+    private byte[] data;
+    
     public final native int getNumAction();
     
     public final native int getNumActions();
@@ -19,7 +21,11 @@ public class ActionTable {
     
     public final native void dispose();
     
-    public ActionTable(byte[] table) {}
+    public ActionTable(byte[] table) {
+        data = table;
+    }
     
-    public ActionTable(String prefix) throws IOException {}
+    public ActionTable(String prefix) throws IOException {
+        this(Texture.read(prefix));
+    }
 }

@@ -3,6 +3,11 @@ package com.norvovel.micro3d.v3;
 public class Effect3D {
     static { System.loadLibrary("micro3d"); }
     
+    private Light light;
+    private int shading, threshold, thresholdHigh, thresholdLow;
+    private boolean transparency;
+    private Texture sphereTexture;
+    
     /**
      * These are compile-time constants, so callers inline 0 and 1 and must be recompiled if either
      * value changes.
@@ -59,9 +64,11 @@ public class Effect3D {
     
     public Effect3D() {};
     
-    /**
-     * The Java body is empty, so none of these arguments is stored by code in this class.
-     */
-    public Effect3D(Light light, int shadingType, boolean transparency, Texture sphereTexture) {};
+    public Effect3D(Light light, int shadingType, boolean transparency, Texture sphereTexture) {
+        setLight(light);
+        setShadingType(shadingType);
+        setTransparency(transparency);
+        setSphereTexture(sphereTexture);
+    }
     
 }

@@ -3,11 +3,16 @@ package com.norvovel.micro3d.v3;
 import java.io.IOException;
 
 /**
- * Both constructors have empty Java bodies. Only the String form declares IOException, so only its
+ * Both constructors keep the figure data. Only the String form declares IOException, so only its
  * callers must handle it.
  */
 public class Figure {
     static { System.loadLibrary("micro3d"); }
+    
+    private byte[] data;
+    private Texture[] textures;
+    private int selected, pattern, action, frame;
+    private ActionTable actionTable;
     
     public final native void dispose();
     
@@ -31,8 +36,12 @@ public class Figure {
     
     public final native void setPattern(int pno);
     
-    public Figure(byte[] table) {};
+    public Figure(byte[] table) {
+        data = table;
+    }
     
-    public Figure(String prefix) throws IOException {};
+    public Figure(String prefix) throws IOException {
+        this(Texture.read(prefix));
+    }
     
 }

@@ -3,6 +3,10 @@ package com.norvovel.micro3d.v3;
 public class FigureLayout {
     static { System.loadLibrary("micro3d"); }
     
+    private AffineTrans[] trans;
+    private int selected, scaleX, scaleY, parallelWidth, parallelHeight, centerX, centerY;
+    private int near, far, fovy, aspect;
+    
     public final native AffineTrans getAffineTrans();
     
     public final native void setAffineTrans(AffineTrans trans);
@@ -40,12 +44,14 @@ public class FigureLayout {
     public final native void setPerspective(int fovy, int aspect, int near,
             int far);
     
-    /**
-     * The constructors have empty Java bodies and keep none of their arguments.
-     */
     public FigureLayout() {};
     
     public FigureLayout(AffineTrans trans, int width, int height,
-            int parallelSize, int center) {};
+            int parallelSize, int center) {
+        setAffineTrans(trans);
+        setParallelSize(width, height);
+        setScale(parallelSize, parallelSize);
+        setCenter(center, center);
+    }
     
 }

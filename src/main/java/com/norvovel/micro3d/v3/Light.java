@@ -6,6 +6,9 @@ package com.norvovel.micro3d.v3;
 public class Light {
     static { System.loadLibrary("micro3d"); }
     
+    private Vector3D direction;
+    private int dirIntensity, ambIntensity;
+    
     public final native int getDirIntensity();
     
     public final native int getParallelLightIntensity();
@@ -32,9 +35,10 @@ public class Light {
     
     public Light() {};
     
-    /**
-     * The Java body is empty, so the direction and intensities are not stored here.
-     */
-    public Light(Vector3D direction, int dirIntensity, int ambIntensity) {};
+    public Light(Vector3D direction, int dirIntensity, int ambIntensity) {
+        setDirection(direction);
+        setDirIntensity(dirIntensity);
+        setAmbIntensity(ambIntensity);
+    }
     
 }
