@@ -78,16 +78,16 @@ public class AffineTrans {
         set(m11, m12, m13, m14, m21, m22, m23, m24, m31, m32, m33, m34);
     }
     
-    public AffineTrans(AffineTrans m) {
-        set(m);
+    public AffineTrans(AffineTrans trans) {
+        set(trans);
     }
     
     public AffineTrans(int[][] m) {
         set(m);
     }
     
-    public AffineTrans(int[] m, int i) {
-        set(m, i);
+    public AffineTrans(int[] m, int offset) {
+        set(m, offset);
     }
     
     public AffineTrans(int[] m) {
