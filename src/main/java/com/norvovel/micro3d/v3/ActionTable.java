@@ -25,7 +25,7 @@ public class ActionTable {
         data = table;
     }
     
-    public ActionTable(String prefix) throws IOException {
-        this(Texture.read(prefix));
+    public ActionTable(String name) throws IOException {
+        this(Texture.read(name));
     }
 }

@@ -40,8 +40,8 @@ public class Figure {
         data = table;
     }
     
-    public Figure(String prefix) throws IOException {
-        this(Texture.read(prefix));
+    public Figure(String name) throws IOException {
+        this(Texture.read(name));
     }
     
 }

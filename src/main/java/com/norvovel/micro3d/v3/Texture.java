@@ -15,10 +15,10 @@ public class Texture {
     }
     
     /**
-     * Only the prefix form declares IOException; the byte array form throws no checked exception.
+     * Only the name form declares IOException; the byte array form throws no checked exception.
      */
-    public Texture(String prefix, boolean mipmap) throws IOException {
-        this(read(prefix), mipmap);
+    public Texture(String name, boolean mipmap) throws IOException {
+        this(read(name), mipmap);
     }
     
     static byte[] read(String name) throws IOException {
