@@ -36,8 +36,8 @@ public class Figure {
     
     public final native void setPattern(int pno);
     
-    public Figure(byte[] table) {
-        data = table;
+    public Figure(byte[] data) {
+        this.data = data;
     }
     
     public Figure(String name) throws IOException {
